@@ -2,9 +2,11 @@ package com.evtarex.bvm;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.Vibrator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,8 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowVibrator;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,6 +78,7 @@ public class Start {
     public void start() throws Exception {
         ShadowLog.stream = System.out;
         AppActivity activity = launch().get();
+        ShadowVibrator vibrator = shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE));
         for (String call : System.getProperty("calls", "").split(";")) {
             String[] words = call.trim().split("\\s+");
             if (!words[0].isEmpty()) {
@@ -81,6 +86,15 @@ public class Start {
                 String[] args = new String[words.length - 1];
                 System.arraycopy(words, 1, args, 0, args.length);
                 call(activity, words[0], args);
+                Intent chooser = shadowOf(activity.getApplication()).getNextStartedActivity();
+                if (chooser != null) {
+                    Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+                    System.out.println("started " + chooser.getAction() + " for " + sent + " " + sent.getExtras());
+                }
+                if (vibrator.isVibrating()) {
+                    System.out.println("vibrating " + vibrator.getMilliseconds() + " ms");
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(vibrator.getMilliseconds()));
+                }
             }
         }
     }
