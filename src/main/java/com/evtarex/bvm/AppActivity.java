@@ -77,7 +77,7 @@ public class AppActivity extends UnityPlayerActivity {
     private int sWidth;
     private int sHeight;
     private AD ad;
-    private boolean isShow=false;
+    private volatile boolean isShow=false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -175,7 +175,7 @@ public class AppActivity extends UnityPlayerActivity {
 
                     @Override
                     public void onClose() {
-
+                        isShow=false;
                     }
 
                     @Override
@@ -427,10 +427,12 @@ public class AppActivity extends UnityPlayerActivity {
                 new String[] { filePath }, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
 
         } else {
+            if (cursor != null) cursor.close();
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -461,7 +463,7 @@ public class AppActivity extends UnityPlayerActivity {
         Log.d("nativeShare",content);
         intent.putExtra(Intent.EXTRA_TEXT, content);
         intent.putExtra(Intent.EXTRA_STREAM, u);
-        mainContext.startActivity(Intent.createChooser(intent, "Share"));
+        startActivity(Intent.createChooser(intent, "Share"));
     }
 
     //Invoked By Unity
@@ -565,6 +567,7 @@ public class AppActivity extends UnityPlayerActivity {
                 if (mainActivity.adView != null)
                 {
                     mainActivity.adView.destroy();
+                    mainActivity.adView = null;
                 }
             }
         });
@@ -626,12 +629,12 @@ public class AppActivity extends UnityPlayerActivity {
     public void showElect(final int x, final int y, final int width, final int height) {
         if(isShow)
             return;
+        isShow=true;
         runOnUiThread(new Runnable()
         {
             @Override
             public void run()
             {
-                isShow=true;
                 ad.setPosAndWH(sWidth-sWidth/3, (sHeight-sWidth/3)/2-10, sWidth/3,sWidth/3);
                 ad.show();
             }

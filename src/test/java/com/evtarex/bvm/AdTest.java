@@ -3,24 +3,29 @@ package com.evtarex.bvm;
 import static java.util.Arrays.asList;
 import static java.util.Collections.singletonList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdTest {
 
     @Test
-    public void bannerLoadsAndIsDestroyed() throws Exception {
-        AppActivity activity = Start.launch().get();
+    public void bannerLoadsAndIsDestroyedOnce() throws Exception {
+        ActivityController<? extends AppActivity> controller = Start.launch();
+        AppActivity activity = controller.get();
         Start.call(activity, "showAdBanner");
         assertEquals(singletonList("onAdLoaded "), Start.logs("BannerLoad"));
         Start.call(activity, "closeAdBanner");
-        assertTrue(Start.logs("AdMob").contains("banner destroyed admob-banner-unit-id"));
+        Start.call(activity, "showAdBanner");
+        controller.pause().stop().destroy();
+        assertEquals(singletonList("onAdLoaded "), Start.logs("BannerLoad"));
+        assertEquals(1, Collections.frequency(Start.logs("AdMob"), "banner destroyed admob-banner-unit-id"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Vibrator;
 import android.provider.MediaStore;
 
@@ -43,6 +44,10 @@ public class DeviceTest {
         assertEquals("no image", send.getStringExtra(Intent.EXTRA_TEXT));
         assertNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(asList("FromType", "FromType"), Start.unity());
+
+        activity.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.P;
+        Start.call(activity, "nativeShare", "on Android 9", image.getPath());
+        assertEquals("on Android 9", sharedIntent().getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
