@@ -141,11 +141,11 @@ public class AppActivity extends UnityPlayerActivity {
         UnityPlayer.UnitySendMessage("GameSdkManager", "SDKCallBack", message);
     }
 
-    private String GetValueBaseInput(String...sValue){
+    private String joinWithSpaces(String... parts){
         String result="";
-        for (int i =0;i<sValue.length;i++){
-            result=result+sValue[i];
-            if(i==sValue.length-1){
+        for (int i =0;i<parts.length;i++){
+            result=result+parts[i];
+            if(i==parts.length-1){
                 break;
             }
             result=result+" ";
@@ -251,7 +251,7 @@ public class AppActivity extends UnityPlayerActivity {
                         public void onAdClosed() {
                             super.onAdClosed();
                             mainActivity.mInterstitialAd.loadAd(new AdRequest.Builder().build());
-                            unityCallBack(GetValueBaseInput("Interstitial", mainActivity.InterstitialName));
+                            unityCallBack(joinWithSpaces("Interstitial", mainActivity.InterstitialName));
                         }
 
                         @Override
@@ -301,7 +301,7 @@ public class AppActivity extends UnityPlayerActivity {
 
                         @Override
                         public void onRewarded(RewardItem rewardItem) {
-                            unityCallBack(GetValueBaseInput("Rewarded","1",mainActivity.RewardName));
+                            unityCallBack(joinWithSpaces("Rewarded","1",mainActivity.RewardName));
 
                         }
 
@@ -355,7 +355,7 @@ public class AppActivity extends UnityPlayerActivity {
                             }
                         };
                         mBillingClient.consumeAsync(purchase.getPurchaseToken(), listener);
-                        unityCallBack(GetValueBaseInput("BuyGoods",purchase.getSku()));
+                        unityCallBack(joinWithSpaces("BuyGoods",purchase.getSku()));
                     }
                 }
             }
@@ -446,7 +446,7 @@ public class AppActivity extends UnityPlayerActivity {
 
     //Invoked By Unity
     public void nativeShare(String content, String fileName) {
-        unityCallBack(GetValueBaseInput("FromType"));
+        unityCallBack(joinWithSpaces("FromType"));
         Intent intent = new Intent();
         File fileIn = new File(fileName);
         Uri u;
@@ -468,7 +468,7 @@ public class AppActivity extends UnityPlayerActivity {
 
     //Invoked By Unity
     public void onBuyGoods(String goods, double price, int amount) {
-        unityCallBack(GetValueBaseInput("FromType"));
+        unityCallBack(joinWithSpaces("FromType"));
         Log.d("restrictBuy",String.valueOf(price));
         restrictBuy(goods, price, amount, BillingClient.SkuType.INAPP);
     }
@@ -487,7 +487,7 @@ public class AppActivity extends UnityPlayerActivity {
                                     for (Purchase purchase : purchasesList) {
                                         // Process the result.
                                         if(purchase.getSku().equals(goods_id)){
-                                            unityCallBack(GetValueBaseInput("BuyGoods",purchase.getSku()));
+                                            unityCallBack(joinWithSpaces("BuyGoods",purchase.getSku()));
                                             return;
                                         }
                                     }
@@ -519,11 +519,11 @@ public class AppActivity extends UnityPlayerActivity {
                                         if(purchase.getSku().equals(goods_id)){
                                             if(purchase.isAutoRenewing())
                                             {
-                                                unityCallBack(GetValueBaseInput("BuyGoods",purchase.getSku(),"1"));
+                                                unityCallBack(joinWithSpaces("BuyGoods",purchase.getSku(),"1"));
                                             }
                                             else
                                             {
-                                                unityCallBack(GetValueBaseInput("BuyGoods",purchase.getSku(),"0"));
+                                                unityCallBack(joinWithSpaces("BuyGoods",purchase.getSku(),"0"));
                                             }
                                             return;}
                                     }
@@ -601,7 +601,7 @@ public class AppActivity extends UnityPlayerActivity {
                 if (mainActivity.mInterstitialAd.isLoaded()) {
                     mainActivity.mInterstitialAd.show();
                 } else {
-                    unityCallBack(GetValueBaseInput("Interstitial",InterstitialName));
+                    unityCallBack(joinWithSpaces("Interstitial",InterstitialName));
                 }
             }
         });
@@ -610,7 +610,7 @@ public class AppActivity extends UnityPlayerActivity {
     public void showAdRewardedVideo(String name)
     {
         RewardName=name;
-        unityCallBack(GetValueBaseInput("FromType"));
+        unityCallBack(joinWithSpaces("FromType"));
         runOnUiThread(new Runnable()
         {
             @Override
@@ -620,7 +620,7 @@ public class AppActivity extends UnityPlayerActivity {
                 if (mainActivity.mRewardedVideoAd.isLoaded()) {
                     mainActivity.mRewardedVideoAd.show();
                 } else {
-                    unityCallBack(GetValueBaseInput("Rewarded","0"));
+                    unityCallBack(joinWithSpaces("Rewarded","0"));
                 }
             }
         });
