@@ -13,7 +13,6 @@ import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -85,9 +84,8 @@ public class AppActivity extends UnityPlayerActivity {
         mainActivity = this;
         mainContext = this.getApplicationContext();
 
-        WindowManager  wm = getWindowManager();
         DisplayMetrics metrics = new DisplayMetrics();
-        wm.getDefaultDisplay().getMetrics(metrics);
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
         sWidth = metrics.widthPixels;
         sHeight = metrics.heightPixels;
 
@@ -347,7 +345,7 @@ public class AppActivity extends UnityPlayerActivity {
             public void onPurchasesUpdated(int responseCode, @Nullable List<Purchase> purchases) {
                 if (responseCode == BillingClient.BillingResponse.OK && purchases != null) {
                     for (Purchase purchase : purchases) {
-                        TDGAVirtualCurrency.onChargeSuccess((orderid));
+                        TDGAVirtualCurrency.onChargeSuccess(orderid);
                         ConsumeResponseListener listener = new ConsumeResponseListener() {
                             @Override
                             public void onConsumeResponse(@BillingClient.BillingResponse int responseCode, String purchaseToken) {
@@ -392,7 +390,7 @@ public class AppActivity extends UnityPlayerActivity {
                                         if (sku.equals(id)) {
                                             sub_monthly_price = price;
                                         }
-                                        orderid=TalkingDataGA.getDeviceId(mainContext)+String.valueOf(new Date().getTime());
+                                        orderid=TalkingDataGA.getDeviceId(mainContext)+new Date().getTime();
                                         TDGAVirtualCurrency.onChargeRequest(orderid, skuDetails.getDescription(), priceValue, "USD", virtualAmount, "GPP");
                                         BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSku(id).setType(skuType).build();
                                         mBillingClient.launchBillingFlow(mainActivity, flowParams);
